@@ -1,0 +1,104 @@
+package emi.calculator.everjustapps.multiple_calculator;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.Utils;
+
+import emi.calculator.everjustapps.R;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * Draws one pie chart from intent extras. "interest", "loan", "totalinterest" and "totalpayment"
+ * must all be present and numeric, or parsing throws and the activity fails to start.
+ */
+public class Chart_Activity extends AppCompatActivity {
+
+    PieChart pieChart;
+    RelativeLayout chart_lay;
+    TextView tb_loan,tb_totalint,pie_total_loan;
+    private DecimalFormat df = new DecimalFormat("0.00");
+    Double pie_int,pie_loan;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chart);
+
+        pieChart = (PieChart) findViewById(R.id.idPieChart);
+        chart_lay = findViewById(R.id.chart_lay);
+
+        tb_loan = findViewById(R.id.loanamt);
+        tb_totalint = findViewById(R.id.totalinterest);
+        pie_total_loan = findViewById(R.id.tt_pay);
+
+        Intent intent = getIntent();
+        // The two slices come from the "interest" value and 100 minus it. For "8.5" that gives 8.5
+        // and 91.5.
+        pie_loan = 100 - (pie_int = Double.parseDouble(intent.getStringExtra("interest")));
+        // The slice labels in addpiechart read these TextViews, so their text must be set before
+        // that call.
+        tb_loan.setText(df.format(Double.parseDouble(intent.getStringExtra("loan"))));
+        pie_loan = 100 - (pie_int = Double.parseDouble(intent.getStringExtra("interest")));
+        tb_totalint.setText(df.format(Double.parseDouble(intent.getStringExtra("totalinterest"))));
+        pie_total_loan.setText(df.format(Double.parseDouble(intent.getStringExtra("totalpayment"))));
+        // The chart needs the values read above
+        addpiechart();
+    }
+
+    public void addpiechart(){
+        pieChart.setUsePercentValues(true);
+        pieChart.setRotationEnabled(true);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setHoleRadius(25f);
+        pieChart.setTransparentCircleAlpha(0);
+        pieChart.setCenterText("Chart");
+        pieChart.setCenterTextSize(10);
+
+        ArrayList<PieEntry> visitors = new ArrayList<>();
+        ArrayList<String> message = new ArrayList<>();
+
+        // A value of 100 or more leaves no room for the loan slice, so a fixed 1 to 99 split is
+        // drawn instead.
+        if(pie_loan < Utils.DOUBLE_EPSILON) {
+            visitors.add(new PieEntry(1, "Loan\n(" + tb_loan.getText().toString() + ")"));
+            visitors.add(new PieEntry(99, "Interest\n" + "(" + tb_totalint.getText().toString() + ")"));
+        }else {
+            // intValue truncates 91.5 and 8.5 to 91 and 8. With percent values on, these show as
+            // shares of 99, about 91.9% and 8.1%.
+            visitors.add(new PieEntry(pie_loan.intValue(), "Loan  (" + tb_loan.getText().toString() + ")"));
+            visitors.add(new PieEntry(pie_int.intValue(), "Interest" + "(" + tb_totalint.getText().toString() + ")"));
+        }
+        PieDataSet pieDataSet = new PieDataSet(visitors, "");
+        pieDataSet.setSliceSpace(2);
+        pieDataSet.setValueTextSize(12);
+
+        ArrayList<Integer> colors = new ArrayList<>();
+        // Colours follow entry order: loan first, interest second.
+        colors.add(Color.parseColor("#ffeb9622"));
+        colors.add(Color.parseColor("#ff36a0ed"));
+        pieDataSet.setColors(colors);
+
+        Legend legend = pieChart.getLegend();
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setPosition(Legend.LegendPosition.LEFT_OF_CHART);
+
+        pieChart.animateY(1000, Easing.EasingOption.EaseInCubic);
+        PieData pieData = new PieData(pieDataSet);
+        pieChart.setData(pieData);
+        pieChart.invalidate();
+    }
+}
