@@ -207,7 +207,6 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
             @Override
             public void onClick(View v) {
                 calculate();
-               details.setEnabled(true);
             }
         });
      details.setOnClickListener(new View.OnClickListener() {
