@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (AdMob): a banner view that stays empty.
+// Stand-in for Google Mobile Ads (AdMob): a banner view that stays empty and takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,5 +22,11 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
+    }
+
+    /** No ad ever loads, so the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }
