@@ -14,9 +14,10 @@ for aar in $t/aar/test/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$t/aar/unpacked/$name
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    if [ -f $t/aar/main/$name.aar ]; then out=$t/classes; else out=$t/test-classes; fi
+    main=false; out=$t/test-classes
+    if [ -f $t/aar/main/$name.aar ]; then main=true; out=$t/classes; fi
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $out
-    if [ -f $t/aar/main/$name.aar ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    if $main && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # Debian's aapt refuses <id name="x"/> in values files.
         find "$dir/res" -path '*values*' -name '*.xml' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
         res_args+=(-S "$dir/res")

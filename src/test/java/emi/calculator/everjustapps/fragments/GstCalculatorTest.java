@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -84,7 +83,7 @@ public class GstCalculatorTest {
     ListAdapter history() {
         click(screen, R.id.menu_gst_history);
         Gst_Histroy_Activity history = follow(activity, Gst_Histroy_Activity.class);
-        return ((ListView) ((ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0)).getAdapter();
+        return ((ListView) Screens.content(history)).getAdapter();
     }
 
     @Test

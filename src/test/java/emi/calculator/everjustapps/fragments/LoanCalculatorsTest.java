@@ -14,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -197,7 +196,7 @@ public class LoanCalculatorsTest {
         View screen = fill(LOAN, "", "12", "", "12", "1000");
         click(screen, R.id.history);
         History history = follow(activity, History.class);
-        ListView list = (ListView) ((ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) Screens.content(history);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(1).toString().startsWith("Loan 11255   Interest 12 %   Months 12\nEMI 1000"));
         shadowOf(list).performItemClick(1);

@@ -11,9 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import emi.calculator.everjustapps.MainActivity;
 import emi.calculator.everjustapps.R;
@@ -53,7 +53,7 @@ public class SipCalculatorTest {
     ListAdapter history() {
         click(screen, R.id.history);
         HistoryActivity history = follow(activity, HistoryActivity.class);
-        return ((ListView) ((ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0)).getAdapter();
+        return ((ListView) Screens.content(history)).getAdapter();
     }
 
     @Test
@@ -113,7 +113,7 @@ public class SipCalculatorTest {
         calculate("1000", "12", "1");
         click(screen, R.id.btnDetail);
         DetailActivity details = follow(activity, DetailActivity.class);
-        String shown = ((android.widget.TextView) ((ViewGroup) details.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+        String shown = ((TextView) Screens.content(details)).getText().toString();
         assertEquals("Monthly amount: 1000.0\nExpected return: 12.0 %\nYears: 1\nInvested amount: 12,000"
                 + "\nWealth gain: 809\nTotal amount: 12,809", shown);
     }
