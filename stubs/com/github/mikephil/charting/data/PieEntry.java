@@ -1,21 +1,15 @@
-// Stand-in for MPAndroidChart: one slice of a pie, its value and its label.
+// Stand-in for MPAndroidChart: one slice of a pie and its value (the label is not drawn).
 package com.github.mikephil.charting.data;
 
 public class PieEntry {
 
     private final float value;
-    private final String label;
 
     public PieEntry(float value, String label) {
         this.value = value;
-        this.label = label;
     }
 
     public float getValue() {
         return value;
-    }
-
-    public String getLabel() {
-        return label;
     }
 }

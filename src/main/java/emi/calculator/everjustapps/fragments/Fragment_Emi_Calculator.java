@@ -212,8 +212,9 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
      details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty fields leave yr or mn as they were. The Details "months" extra is mn + yr
-                // * 12, e.g. 2 years 3 months gives "27".
+                // Empty fields count as 0. The Details "months" extra is mn + yr * 12, e.g. 2
+                // years 3 months gives "27".
+                yr = mn = 0;
                 if (!year.getText().toString().trim().equals(""))
                     yr = Integer.parseInt(year.getText().toString().trim());
                 if (!month.getText().toString().trim().equals(""))
@@ -265,6 +266,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
      */
     public void calculate() {
         valid = true;
+        details.setEnabled(false);
         if (!selectedposition.equals("0")) {
             if (TextUtils.isEmpty(loan.getText().toString().trim())) {
                 valid = false;

@@ -169,6 +169,7 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
         result = (TextView) view.findViewById(R.id.result);
         field = (TextView) view.findViewById(R.id.field);
         details = (LinearLayout) view.findViewById(R.id.details);
+        details.setEnabled(false);
         reset = (LinearLayout) view.findViewById(R.id.reset);
         calculate = (LinearLayout) view.findViewById(R.id.calculate);
         tbmonthlyemi = (TextView) view.findViewById(R.id.monthlyemi);
@@ -214,7 +215,8 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
             public void onClick(View v) {
 
                 // yr and mn are stored in fields because the ad listener rebuilds the same Details
-                // intent later, after the ad is dismissed.
+                // intent later, after the ad is dismissed. An empty field counts as 0.
+                yr = mn = 0;
                 if(!year.getText().toString().trim().equals("")) {
                     yr = Integer.parseInt(year.getText().toString().trim());
                 }
@@ -273,6 +275,7 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
         // The solvers clear this flag when their own range checks fail. It starts true so a run
         // with good input reaches the totals.
         valid = true;
+        details.setEnabled(false);
         boolean inputsValid = true;
 
         if (!selectedposition.equals("0") && TextUtils.isEmpty(loan.getText().toString().trim())) {
@@ -467,12 +470,12 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
             msg.show();
             valid = false;
         } else {
-            // bisect the annual rate (0-100 %) until the whole percent settles
+            // bisect the annual rate (0-100 %) until it settles within the two decimals shown
             float low = 0;
             float high = 100;
-            // Stops once low and high share the same whole percent, which takes about seven
-            // halvings of the range 0–100.
-            while (((int) low) != ((int) high)) {
+            // Stops once low and high are less than 0.001 apart, about seventeen halvings of the
+            // range 0–100. Their distance is compared, as neighbouring floats always get there.
+            while (high - low >= 0.001f) {
                 float mid = (low + high) / 2;
                 double rate = mid / 1200f;
                 double pow = Math.pow(rate + 1, monthval);

@@ -157,6 +157,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
         field = (TextView) view.findViewById(R.id.field);
 
         details = (LinearLayout) view.findViewById(R.id.details);
+        details.setEnabled(false);
         reset = (LinearLayout) view.findViewById(R.id.reset);
         calculate = (LinearLayout) view.findViewById(R.id.calculate);
 
@@ -193,7 +194,8 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
             public void onClick(View view) {
 
                 // yr and mn are set here because the months extra, here and in the ad listener, is
-                // computed from them as mn + yr*12.
+                // computed from them as mn + yr*12. An empty field counts as 0.
+                yr = mn = 0;
                 if (!year.getText().toString().trim().equals("")){
                     yr=Integer.parseInt(year.getText().toString().trim());
                 }
@@ -270,6 +272,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
         // selectedposition picks the value being solved: "0" is the loan, "1" the interest, "2"
         // the period and "3" the EMI. Each check below skips the field for that value.
         valid = true;
+        details.setEnabled(false);
 
         if (!selectedposition.equals("0") && TextUtils.isEmpty(this.loan.getText().toString().trim())) {
             this.loan.setError("please enter loan amount");

@@ -155,6 +155,7 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
         result = (TextView) views.findViewById(R.id.result);
         field = (TextView) views.findViewById(R.id.field);
         details = (LinearLayout) views.findViewById(R.id.details);
+        details.setEnabled(false);
         reset = (LinearLayout) views.findViewById(R.id.reset);
         calculate = (LinearLayout) views.findViewById(R.id.calculate);
         tbmonthlyemi = (TextView) views.findViewById(R.id.monthlyemi);
@@ -198,8 +199,8 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
         details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An empty field leaves yr or mn at their last parsed value. The months extra is
-                // mn + yr·12.
+                // An empty field counts as 0. The months extra is mn + yr·12.
+                yr = mn = 0;
                 if (!year.getText().toString().trim().equals("")) {
                     yr = Integer.parseInt(year.getText().toString().trim());
                 }
@@ -258,6 +259,7 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
     public void calculate() {
 
         valid = true;
+        details.setEnabled(false);
         Boolean status = true;
 
         String loan1 = loan.getText().toString().trim();
@@ -586,8 +588,8 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
                     year.setText("" + yearCount);
                     tempCount = 0;
                 }
-                // Counts of 0 or 1 leave the month field empty; only counts above 1 are written.
-                if (tempCount <= 1) {
+                // A count of 0 (whole years) leaves the month field empty.
+                if (tempCount == 0) {
                     month.setText("");
                 } else {
                     month.setText("" + tempCount);

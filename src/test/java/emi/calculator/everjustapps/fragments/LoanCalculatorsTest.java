@@ -90,10 +90,20 @@ public class LoanCalculatorsTest {
     }
 
     @Test
-    public void interestRateIsFoundByBisection() {
+    public void interestRateIsFoundByBisectionToTheHundredth() {
         View screen = fill(INTEREST, "12000", "", "1", "", "1066.19");
         assertEquals("12.00", text(screen, R.id.result));
         assertEquals("794.28", text(screen, R.id.totalinterest));
+        screen = fill(INTEREST, "200000", "", "3", "", "6500.49");
+        assertEquals("10.50", text(screen, R.id.result));
+    }
+
+    @Test
+    public void aSingleMonthAfterWholeYearsIsCounted() {
+        View screen = fill(PERIOD, "12000", "12", "", "", "1000");
+        assertEquals("1Y 1M", text(screen, R.id.result));
+        assertEquals("13000.00", text(screen, R.id.totalpayment));
+        assertEquals("13", saved().get(0).getTb_months());
     }
 
     @Test
@@ -116,13 +126,14 @@ public class LoanCalculatorsTest {
         }
     }
 
+    static final String[][] INPUTS = {{"100000", "12", "1", "", ""}, {"", "12", "", "12", "1000"},
+            {"12000", "", "1", "", "1066.19"}, {"100000", "12", "", "", "5000"}};
+
     @Test
     public void detailsShowTheScheduleAndTheChart() {
-        String[][] inputs = {{"100000", "12", "1", "", ""}, {"", "12", "", "12", "1000"},
-                {"12000", "", "1", "", "1066.19"}, {"100000", "12", "", "", "5000"}};
         int[] months = {12, 12, 12, 23};
         for (int calculator : new int[]{EMI, LOAN, INTEREST, PERIOD}) {
-            String[] in = inputs[calculator];
+            String[] in = INPUTS[calculator];
             View screen = fill(calculator, in[0], in[1], in[2], in[3], in[4]);
             click(screen, R.id.details);
             Details details = follow(activity, Details.class);
@@ -135,6 +146,34 @@ public class LoanCalculatorsTest {
             PieChart chart = details.findViewById(R.id.idPieChart);
             assertEquals(2, chart.getData().getDataSet().getEntries().size());
         }
+    }
+
+    @Test
+    public void detailsWaitForAResultOfTheFieldsShown() {
+        for (int calculator : new int[]{EMI, LOAN, INTEREST, PERIOD}) {
+            assertFalse(choose(activity, calculator).findViewById(R.id.details).isEnabled());
+            String[] in = INPUTS[calculator];
+            View screen = fill(calculator, in[0], in[1], in[2], in[3], in[4]);
+            assertTrue(screen.findViewById(R.id.details).isEnabled());
+            type(screen, R.id.loan, "");
+            type(screen, R.id.emi, "");
+            click(screen, R.id.calculate);
+            assertFalse(screen.findViewById(R.id.details).isEnabled());
+        }
+    }
+
+    @Test
+    public void detailsTakeTheMonthsOfTheLatestCalculation() {
+        View screen = fill(EMI, "250000", "8.5", "2", "6", "");
+        click(screen, R.id.details);
+        assertEquals(30, follow(activity, Details.class).<RecyclerView>findViewById(R.id.recycler).getAdapter().getItemCount());
+        click(screen, R.id.reset);
+        type(screen, R.id.loan, "75000");
+        type(screen, R.id.interest, "9.75");
+        type(screen, R.id.months, "18");
+        click(screen, R.id.calculate);
+        click(screen, R.id.details);
+        assertEquals(18, follow(activity, Details.class).<RecyclerView>findViewById(R.id.recycler).getAdapter().getItemCount());
     }
 
     @Test
