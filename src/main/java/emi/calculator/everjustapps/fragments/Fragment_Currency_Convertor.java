@@ -150,11 +150,11 @@ public class Fragment_Currency_Convertor extends Fragment {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroyView() {
+		super.onDestroyView();
 
-		// Stops the rate download when the fragment is no longer visible, so it doesn't keep
-		// running in the background.
+		// Stops the rate download when the list it fills is gone, so it doesn't keep running in
+		// the background.
 		myTask.cancel(true);
 
 	}

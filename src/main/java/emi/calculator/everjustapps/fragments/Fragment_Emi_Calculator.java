@@ -35,10 +35,12 @@ import emi.calculator.everjustapps.multiple_calculator.History;
 import io.paperdb.Paper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Loan calculator screen that solves one of loan, rate, period or EMI from the other three, shows
@@ -46,7 +48,7 @@ import java.util.List;
  * Details.
  */
 public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnItemSelectedListener {
-  private DecimalFormat df = new DecimalFormat("0.00");
+  private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     EditText year, month, emi_2, loan, interest;
     List<Calculations> data;
     /**
@@ -141,7 +143,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
                                     .putExtra("totalinterest", tbtotalinterest.getText().toString().trim())
                                     .putExtra("totalpayment", tbtotalpaymeny.getText().toString().trim()));
                         }
-
+                        ad_code = 0;
                     }
 
                     @Override
@@ -198,6 +200,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
                     } else {
                         Intent intent = new Intent(getActivity(), History.class);
                         startActivity(intent);
+                        ad_code = 0;
                     }
                 }
 
@@ -240,6 +243,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
                                 .putExtra("emi", emi_2.getText().toString().trim())
                                 .putExtra("totalinterest", tbtotalinterest.getText().toString().trim())
                                 .putExtra("totalpayment", tbtotalpaymeny.getText().toString().trim()));
+                        ad_code = 0;
                     }
                 }
 
@@ -544,7 +548,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
                 year.setText("" + year_count);
                 month_count = 0;
             }
-            if (month_count <= 1) {
+            if (month_count == 0) {
                 month.setText("");
             } else
                 month.setText("" + month_count);

@@ -127,8 +127,9 @@ public class Fragment_Gst_Calculator extends Fragment implements View.OnClickLis
         if (Everjustapps_const.isActive_adMob) {
             try {
                 mInterstitialAd.setAdUnitId(Everjustapps_const.INTRESTITIAL_AD_PUB_ID);
-                // The history button sets ad_code to 1. Whether the ad is closed or fails to load,
-                // the history screen then opens, so a broken ad never blocks navigation.
+                // The history button sets ad_code to 1 while its ad shows. Once the ad is closed,
+                // the history screen opens and ad_code is 0 again, so a failed reload opens
+                // nothing.
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -140,7 +141,7 @@ public class Fragment_Gst_Calculator extends Fragment implements View.OnClickLis
                             intent = new Intent(getActivity(), Gst_Histroy_Activity.class);
                             startActivityForResult(intent, 0);
                         }
-
+                        ad_code = 0;
                     }
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
@@ -198,6 +199,7 @@ public class Fragment_Gst_Calculator extends Fragment implements View.OnClickLis
 
                     intent = new Intent(getActivity(), Gst_Histroy_Activity.class);
                     startActivityForResult(intent, 0);
+                    ad_code = 0;
 
                 }
 
@@ -254,15 +256,16 @@ public class Fragment_Gst_Calculator extends Fragment implements View.OnClickLis
 
         if (view.getId()==R.id.ll_gst_calculate)
         {
+            // Save shows again only when this tap gives a result.
+            ll_save_to_history.setVisibility(View.GONE);
 
             if (radio_add.isChecked())
             {
 
-                // With both fields empty, the checks below use amt and rate_of_gst left from the
-                // last calculation. Both start at 0, so the first tap shows "Please Enter Amount".
-                // After a successful calculation, neither toast appears and the results stay
-                // unchanged.
+                // With both fields empty, amt is cleared first, so every such tap shows "Please
+                // Enter Amount".
                 if (TextUtils.isEmpty(edt_amt.getText().toString()) && edt_amt.length()==0 && TextUtils.isEmpty(edt_rate_gst.getText().toString()) && edt_rate_gst.length()==0 ){
+                    amt = 0.0d;
 
                     if (amt==0)
                     {
@@ -329,7 +332,7 @@ public class Fragment_Gst_Calculator extends Fragment implements View.OnClickLis
             }else if (radio_remove.isChecked()){
 
                 if (TextUtils.isEmpty(edt_amt.getText().toString()) && edt_amt.length()==0 && TextUtils.isEmpty(edt_rate_gst.getText().toString()) && edt_rate_gst.length()==0 ){
-
+                    amt = 0.0d;
                     if (amt==0)
                     {
                         Toast toast = Toast.makeText(getActivity(),"Please Enter Amount",Toast.LENGTH_SHORT);
@@ -364,15 +367,15 @@ public class Fragment_Gst_Calculator extends Fragment implements View.OnClickLis
 
                         // Removing GST treats the entered amount as tax-inclusive, so the tax
                         // share is amt / (100 + rate) * rate. For example, 118 at 18% gives 118 /
-                        // 118 * 18 = 18.00 GST and a net of 100.00, which lands in
-                        // txt_total_price.
+                        // 118 * 18 = 18.00 GST and a net of 100.00. Here the entered amount is the
+                        // total and original_cost the net price.
                         original_cost = (amt-((amt/(100+rate_of_gst))*rate_of_gst));
                         rate_amt = (amt/(100+ rate_of_gst))* rate_of_gst;
                         c_s_gst=rate_amt/2;
                         gst_per=rate_of_gst/2;
-                        str_original_cost = String.format("%.2f", original_cost);
+                        str_original_cost = String.format("%.2f", amt);
                         str_rate_amt = String.format("%.2f", rate_amt);
-                        str_amt = String.format("%.2f", amt);
+                        str_amt = String.format("%.2f", original_cost);
                         txt_total_price.setText(str_original_cost);
                         txt_gstprice.setText(str_rate_amt);
                         txt_netprice.setText(String.valueOf(str_amt));

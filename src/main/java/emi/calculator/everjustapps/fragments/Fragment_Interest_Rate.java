@@ -33,10 +33,12 @@ import emi.calculator.everjustapps.multiple_calculator.History;
 import io.paperdb.Paper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnItemSelectedListener {
 
@@ -49,7 +51,7 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
     Double loanval = Double.longBitsToDouble(1);
     double monthval = Double.longBitsToDouble(1);
     Double p_loanval = Double.longBitsToDouble(1);
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     String selectedposition="";
     Boolean valid = false;
     int yr =0,mn=0;
@@ -128,10 +130,11 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
                                     .putExtra("totalinterest",tbtotalinterest.getText().toString().trim())
                                     .putExtra("totalpayment",tbtotalpaymeny.getText().toString().trim()));
                         }
+                        ad_code = 0;
                     }
 
-                    // A failed load still has to finish the navigation the click started, or the
-                    // button would appear to do nothing.
+                    // ad_code is cleared once its screen has opened, so a failed reload opens
+                    // nothing a second time.
                     @Override
                     public void onAdFailedToLoad(int i) {
                         super.onAdFailedToLoad(i);
@@ -194,6 +197,7 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
                     } else {
                         Intent gototaxi = new Intent(getActivity(), History.class);
                         startActivity(gototaxi);
+                        ad_code = 0;
                     }
                 }
             }
@@ -246,6 +250,7 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
                                 .putExtra("emi",emi_2.getText().toString().trim())
                                 .putExtra("totalinterest",tbtotalinterest.getText().toString().trim())
                                 .putExtra("totalpayment",tbtotalpaymeny.getText().toString().trim()));
+                        ad_code = 0;
                     }
                 }
 
@@ -593,7 +598,7 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
                     m = 0;
                 }
 
-                if (m <= 1) {
+                if (m == 0) {
                     month.setText("");
                 } else {
                     month.setText("" + m);

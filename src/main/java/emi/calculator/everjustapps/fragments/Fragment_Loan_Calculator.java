@@ -33,10 +33,12 @@ import emi.calculator.everjustapps.multiple_calculator.History;
 import io.paperdb.Paper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class Fragment_Loan_Calculator extends Fragment implements AdapterView.OnItemSelectedListener {
     LinearLayout calculate, reset, details;
@@ -62,7 +64,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
     int yr = 0, mn = 0;
 
     public Fragment_Loan_Calculator() {
-        df = new DecimalFormat("0.00");
+        df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Double.longBitsToDouble(1) is the smallest positive double (Double.MIN_VALUE). The
         // checks written as "<= Double.longBitsToDouble(1)" therefore reject zero and negative
         // values.
@@ -116,12 +118,13 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
                                 .putExtra("totalpayment", tbtotalpaymeny.getText().toString().trim()));
 
                     }
+                    ad_code = 0;
                 }
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    // This runs for any failed load, using the last ad_code. ad_code stays 0 until
-                    // a button is clicked, so a failure of the first load opens nothing.
+                    // This runs for any failed load, using the last ad_code. ad_code is 0 except
+                    // while a shown ad is open, so a failed load opens nothing a second time.
                     super.onAdFailedToLoad(errorCode);
                     if (ad_code == 1) {
 
@@ -179,6 +182,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
                     } else {
                         Intent i = new Intent(getActivity(), History.class);
                         startActivity(i);
+                        ad_code = 0;
                     }
                 }
             }
@@ -223,6 +227,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
                                 .putExtra("emi", emi_2.getText().toString().trim())
                                 .putExtra("totalinterest", tbtotalinterest.getText().toString().trim())
                                 .putExtra("totalpayment", tbtotalpaymeny.getText().toString().trim()));
+                        ad_code = 0;
                     }
                 }
 
@@ -519,7 +524,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
                 this.year.setText("" + y);
                 m = 0;
             }
-            if (m <= 1) {
+            if (m == 0) {
                 this.month.setText("");
             } else {
                 this.month.setText("" + m);

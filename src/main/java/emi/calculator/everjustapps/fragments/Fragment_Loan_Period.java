@@ -32,10 +32,12 @@ import emi.calculator.everjustapps.multiple_calculator.History;
 import io.paperdb.Paper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItemSelectedListener {
 
@@ -48,7 +50,7 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
      */
     Double emival = Double.MIN_VALUE, loanval = Double.MIN_VALUE, p_loanval = Double.MIN_VALUE;
     double monthval = Double.MIN_VALUE;
-    float interestval = 0;
+    double interestval = 0;
     LinearLayout details, reset, calculate, history, lin_emi;
     String selectedposition = "";
 
@@ -123,6 +125,7 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
                                     .putExtra("totalpayment", "" + tbtotalpaymeny.getText().toString().trim()));
 
                         }
+                        ad_code = 0;
                     }
 
                     @Override
@@ -167,8 +170,8 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
         history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // ad_code tells the ad listener which screen to open once the ad closes or fails:
-                // 1 is History, 2 is Details.
+                // ad_code tells the ad listener which screen to open once the ad closes: 1 is
+                // History, 2 is Details. It is 0 again once that screen has opened.
                 ad_code = 1;
                 if (mInterstitialAd == null) {
                     Intent myIntent = new Intent(getActivity(), History.class);
@@ -182,6 +185,7 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
                     } else {
                         Intent myIntent = new Intent(getActivity(), History.class);
                         startActivity(myIntent);
+                        ad_code = 0;
                     }
                 }
 
@@ -228,6 +232,7 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
                                 .putExtra("emi", "" + emi_2.getText().toString().trim())
                                 .putExtra("totalinterest", "" + tbtotalinterest.getText().toString().trim())
                                 .putExtra("totalpayment", "" + tbtotalpaymeny.getText().toString().trim()));
+                        ad_code = 0;
                     }
                 }
 
@@ -249,7 +254,7 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
     }
 
     Boolean valid = false;
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * selectedposition names the value being solved ("0" loan, "1" interest, "2" period, "3" EMI).
@@ -542,7 +547,7 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
         int tempCount = 1;
         int yearCount = 0;
         loanval = Double.parseDouble((loan).getText().toString());
-        interestval = (Float.parseFloat((interest).getText().toString())) / 100;
+        interestval = (Double.parseDouble((interest).getText().toString())) / 100;
         emival = Double.parseDouble((emi_2).getText().toString());
 
         Log.e("zxczxc", " in fun emi1 " + emi_2.getText().toString());

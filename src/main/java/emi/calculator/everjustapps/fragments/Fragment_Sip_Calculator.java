@@ -250,7 +250,7 @@ public class Fragment_Sip_Calculator extends Fragment implements View.OnClickLis
                     monthlyInstallment = Global.stringToDouble(etMonthlyAmount.getText().toString());
                     // Years must be whole-number text for Integer.parseInt.
                     years = Integer.parseInt(etYears.getText().toString());
-                    interest = Float.valueOf(etInterest.getText().toString());
+                    interest = Double.valueOf(etInterest.getText().toString());
                     getActivity().getWindow().getDecorView().clearFocus();
                     CalculateSIP();
                     // Details are only offered after a successful calculation, because sendDetails
@@ -355,7 +355,7 @@ public class Fragment_Sip_Calculator extends Fragment implements View.OnClickLis
         double TotalInvestment = (monthlyInstallment * (12 * years));
         Log.d("SIPCalculation", "TotalInvestment: " + TotalInvestment);
         // The yearly percentage becomes a monthly rate: 12 becomes 0.01. With an interest of 0 the
-        // rate is 0, and the later division becomes 0 / 0, which gives NaN.
+        // rate is 0, and the division below is replaced by its limit, n + 1.
         double value1 = interest / 100 / 12;
         Log.d("SIPCalculation", "value1: " + value1);
         double value3 = value1 + 1;
@@ -369,7 +369,7 @@ public class Fragment_Sip_Calculator extends Fragment implements View.OnClickLis
         double amount = PowerOfValue - 1;
         Log.d("SIPCalculation", "amount1: " + amount);
 
-        double amount1 = amount / value1;
+        double amount1 = value1 == 0 ? (years * 12) + 1 : amount / value1;
 
         Log.d("SIPCalculation", "amount2: " + amount1);
 
@@ -421,8 +421,8 @@ public class Fragment_Sip_Calculator extends Fragment implements View.OnClickLis
     }
 
     /**
-     * The interest is parsed again from the field with Double.parseDouble, while the value used in
-     * the calculation went through Float.valueOf.
+     * The interest is parsed again from the field with Double.parseDouble, the same value the
+     * calculation used.
      */
     private void insertSIPHistoryData() {
         dbHistory.insertRecord(new SIPHistoryModel(
@@ -437,7 +437,7 @@ public class Fragment_Sip_Calculator extends Fragment implements View.OnClickLis
 
     private String getDateTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "dd/MM/yyyy HH:mm:ss a", Locale.getDefault());
+                "dd/MM/yyyy hh:mm:ss a", Locale.getDefault());
         Date date = new Date();
         return dateFormat.format(date);
     }

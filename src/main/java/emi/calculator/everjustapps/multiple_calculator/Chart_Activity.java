@@ -22,8 +22,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Draws one pie chart from intent extras. "interest", "loan", "totalinterest" and "totalpayment"
- * must all be present and numeric, or parsing throws and the activity fails to start.
+ * Draws one pie chart from intent extras. "loan", "totalinterest" and "totalpayment" must all be
+ * present and numeric, or parsing throws and the activity fails to start.
  */
 public class Chart_Activity extends AppCompatActivity {
 
@@ -46,13 +46,14 @@ public class Chart_Activity extends AppCompatActivity {
         pie_total_loan = findViewById(R.id.tt_pay);
 
         Intent intent = getIntent();
-        // The two slices come from the "interest" value and 100 minus it. For "8.5" that gives 8.5
-        // and 91.5.
-        pie_loan = 100 - (pie_int = Double.parseDouble(intent.getStringExtra("interest")));
+        // The two slices are the loan and its total interest, for example 11255 and 745.
+        pie_loan = Double.parseDouble(intent.getStringExtra("loan"));
+        pie_int = Double.parseDouble(intent.getStringExtra("totalinterest"));
         // The slice labels in addpiechart read these TextViews, so their text must be set before
         // that call.
         tb_loan.setText(df.format(Double.parseDouble(intent.getStringExtra("loan"))));
-        pie_loan = 100 - (pie_int = Double.parseDouble(intent.getStringExtra("interest")));
+        pie_loan = Double.parseDouble(intent.getStringExtra("loan"));
+        pie_int = Double.parseDouble(intent.getStringExtra("totalinterest"));
         tb_totalint.setText(df.format(Double.parseDouble(intent.getStringExtra("totalinterest"))));
         pie_total_loan.setText(df.format(Double.parseDouble(intent.getStringExtra("totalpayment"))));
         // The chart needs the values read above
@@ -71,16 +72,15 @@ public class Chart_Activity extends AppCompatActivity {
         ArrayList<PieEntry> visitors = new ArrayList<>();
         ArrayList<String> message = new ArrayList<>();
 
-        // A value of 100 or more leaves no room for the loan slice, so a fixed 1 to 99 split is
+        // A loan of 0 or less leaves no room for the loan slice, so a fixed 1 to 99 split is
         // drawn instead.
         if(pie_loan < Utils.DOUBLE_EPSILON) {
             visitors.add(new PieEntry(1, "Loan\n(" + tb_loan.getText().toString() + ")"));
             visitors.add(new PieEntry(99, "Interest\n" + "(" + tb_totalint.getText().toString() + ")"));
         }else {
-            // intValue truncates 91.5 and 8.5 to 91 and 8. With percent values on, these show as
-            // shares of 99, about 91.9% and 8.1%.
-            visitors.add(new PieEntry(pie_loan.intValue(), "Loan  (" + tb_loan.getText().toString() + ")"));
-            visitors.add(new PieEntry(pie_int.intValue(), "Interest" + "(" + tb_totalint.getText().toString() + ")"));
+            // With percent values on, these show as shares of their sum, 93.8% and 6.2%.
+            visitors.add(new PieEntry(pie_loan.floatValue(), "Loan  (" + tb_loan.getText().toString() + ")"));
+            visitors.add(new PieEntry(pie_int.floatValue(), "Interest" + "(" + tb_totalint.getText().toString() + ")"));
         }
         PieDataSet pieDataSet = new PieDataSet(visitors, "");
         pieDataSet.setSliceSpace(2);

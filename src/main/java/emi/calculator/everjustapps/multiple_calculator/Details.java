@@ -174,8 +174,9 @@ public class Details extends AppCompatActivity {
         tb_totalpay.setText(df.format(Double.parseDouble(intent.getStringExtra("totalpayment"))));
 
         pie_total_loan.setText(df.format(Double.parseDouble(intent.getStringExtra("totalpayment"))));
-        // The pie slices are the rate and 100 minus it, the same as in Chart_Activity.
-        pie_loan = 100 - (pie_int = Double.parseDouble(intent.getStringExtra("interest")));
+        // The pie slices are the loan and the total interest, the same as in Chart_Activity.
+        pie_loan = loan;
+        pie_int = Double.parseDouble(intent.getStringExtra("totalinterest"));
 
         Log.e("zxczxc", "check1  month "+intent.getStringExtra("months")+
                 " loanamount "+ intent.getStringExtra("loan")+
@@ -204,8 +205,8 @@ public class Details extends AppCompatActivity {
         visitors.add(new PieEntry(1, "Loan\n(" + tb_loan.getText().toString() + ")"));
         visitors.add(new PieEntry(99, "Interest\n" + "(" + tb_totalint.getText().toString() + ")"));
         }else {
-            visitors.add(new PieEntry(pie_loan.intValue(), "Loan  (" + tb_loan.getText().toString() + ")"));
-            visitors.add(new PieEntry(pie_int.intValue(), "Interest" + "(" + tb_totalint.getText().toString() + ")"));
+            visitors.add(new PieEntry(pie_loan.floatValue(), "Loan  (" + tb_loan.getText().toString() + ")"));
+            visitors.add(new PieEntry(pie_int.floatValue(), "Interest" + "(" + tb_totalint.getText().toString() + ")"));
         }
         PieDataSet pieDataSet = new PieDataSet(visitors, "");
         pieDataSet.setSliceSpace(2);
@@ -260,10 +261,9 @@ public class Details extends AppCompatActivity {
             for (int i =1; i <= tempmonth; i++) {
                 DetailData detailData = new DetailData();
                 ineerst= tempbal*tempintr;
-                // Only the interest is truncated when subtracting, so the principal keeps the
-                // fraction. For example, a balance of 92115.12 at 0.01 gives interest 921.1512,
-                // while principal is 8884.88 − 921 = 7963.88.
-                prin=EMI-(int)ineerst;
+                // Principal is the rest of the EMI. For example, a balance of 92115.12 at 0.01
+                // gives interest 921.1512 and principal 8884.88 − 921.1512 = 7963.7288.
+                prin=EMI-ineerst;
                 // Once interest drops to 1 or less, including after the balance goes negative, it
                 // is shown as a tiny positive value and the whole EMI counts as principal.
                 if(ineerst <= 1){

@@ -65,7 +65,8 @@ public class GstCalculatorTest {
         click(screen, R.id.radio_remove);
         calculate("118", "18");
         assertEquals("18.00", text(screen, R.id.txt_gstprice));
-        assertEquals("100.00", text(screen, R.id.txt_total_price));
+        assertEquals("118.00", text(screen, R.id.txt_total_price));
+        assertEquals("100.00", text(screen, R.id.txt_netprice));
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoanCalculatorsTest {
@@ -143,8 +144,26 @@ public class LoanCalculatorsTest {
             assertTrue(shadowOf(details).clickMenuItem(R.id.chart_btn));
             assertEquals(View.VISIBLE, details.findViewById(R.id.chart_lay).getVisibility());
             assertEquals(View.GONE, details.findViewById(R.id.details_lay).getVisibility());
-            PieChart chart = details.findViewById(R.id.idPieChart);
-            assertEquals(2, chart.getData().getDataSet().getEntries().size());
+            List<PieEntry> slices = ((PieChart) details.findViewById(R.id.idPieChart)).getData().getDataSet().getEntries();
+            View shown = details.getWindow().getDecorView();
+            assertEquals(Float.parseFloat(text(shown, R.id.loanamt)), slices.get(0).getValue(), 0.01);
+            assertEquals(Float.parseFloat(text(shown, R.id.totalinterest)), slices.get(1).getValue(), 0.01);
+        }
+    }
+
+    @Test
+    public void aCommaLocaleStillCalculates() {
+        String[] totals = {"106618.68", "12000.00", "12794.28", "115000.00"};
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            for (int calculator : new int[]{EMI, LOAN, INTEREST, PERIOD}) {
+                String[] in = INPUTS[calculator];
+                View screen = fill(calculator, in[0], in[1], in[2], in[3], in[4]);
+                assertEquals(totals[calculator], text(screen, R.id.totalpayment));
+            }
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 
@@ -243,8 +262,8 @@ public class LoanCalculatorsTest {
         assertEquals("11255.00", text(chart.getWindow().getDecorView(), R.id.loanamt));
         assertEquals("745.00", text(chart.getWindow().getDecorView(), R.id.totalinterest));
         List<PieEntry> slices = ((PieChart) chart.findViewById(R.id.idPieChart)).getData().getDataSet().getEntries();
-        assertEquals(88, slices.get(0).getValue(), 0);
-        assertEquals(12, slices.get(1).getValue(), 0);
+        assertEquals(11255, slices.get(0).getValue(), 0);
+        assertEquals(745, slices.get(1).getValue(), 0);
     }
 
     @Test
@@ -268,6 +287,8 @@ public class LoanCalculatorsTest {
     public void anEmiThatDoesNotCoverTheInterestIsRefused() {
         View screen = fill(PERIOD, "100000", "12", "", "", "900");
         assertEquals(activity.getString(R.string.validdatatoast), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(screen, R.id.result));
+        screen = fill(PERIOD, "100000", "12", "", "", "1000");
         assertEquals("", text(screen, R.id.result));
         assertFalse(screen.findViewById(R.id.details).isEnabled());
         assertNull(saved());

@@ -73,6 +73,13 @@ public class SipCalculatorTest {
     }
 
     @Test
+    public void atARateOfZeroTheInvestmentIsWhatIsExpected() {
+        calculate("1000", "0", "1");
+        assertEquals("12,000", text(screen, R.id.result_expected_amount));
+        assertEquals("0", text(screen, R.id.result_wealth_gain));
+    }
+
+    @Test
     @Config(qualifiers = "en-rIN")
     public void inIndiaTheShortFormsAreInIndianUnits() {
         calculate("10000", "12", "1");
