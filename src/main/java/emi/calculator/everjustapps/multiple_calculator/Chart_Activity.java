@@ -52,8 +52,6 @@ public class Chart_Activity extends AppCompatActivity {
         // The slice labels in addpiechart read these TextViews, so their text must be set before
         // that call.
         tb_loan.setText(df.format(Double.parseDouble(intent.getStringExtra("loan"))));
-        pie_loan = Double.parseDouble(intent.getStringExtra("loan"));
-        pie_int = Double.parseDouble(intent.getStringExtra("totalinterest"));
         tb_totalint.setText(df.format(Double.parseDouble(intent.getStringExtra("totalinterest"))));
         pie_total_loan.setText(df.format(Double.parseDouble(intent.getStringExtra("totalpayment"))));
         // The chart needs the values read above
