@@ -4,7 +4,7 @@ package com.github.mikephil.charting.utils;
 public final class Utils {
 
     /** The smallest positive double. */
-    public static final double DOUBLE_EPSILON = Double.longBitsToDouble(1);
+    public static final double DOUBLE_EPSILON = Double.MIN_VALUE;
 
     private Utils() {
     }

@@ -158,10 +158,10 @@ public class Fragment_Compare_Loan extends Fragment {
         Double result;
         Double loan1 = Double.parseDouble(edt_loan1.getText().toString().trim());
         Double interest1 = Double.parseDouble(edt_int1.getText().toString().trim());
-        Double ten_month1 = Double.longBitsToDouble(1);
-        Double ten_year1 = Double.longBitsToDouble(1);
-        Double ten_month2 = Double.longBitsToDouble(1);
-        Double ten_year2 = Double.longBitsToDouble(1);
+        Double ten_month1 = Double.MIN_VALUE;
+        Double ten_year1 = Double.MIN_VALUE;
+        Double ten_month2 = Double.MIN_VALUE;
+        Double ten_year2 = Double.MIN_VALUE;
 
         if (!TextUtils.isEmpty(edt_ten1_month.getText().toString().trim()))
             ten_month1 = Double.parseDouble(edt_ten1_month.getText().toString().trim());

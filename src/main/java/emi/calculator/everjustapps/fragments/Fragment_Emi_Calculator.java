@@ -52,14 +52,13 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
     EditText year, month, emi_2, loan, interest;
     List<Calculations> data;
     /**
-     * Double.longBitsToDouble(1) is the smallest positive double. The "<=
-     * Double.longBitsToDouble(1)" checks below use it as a floor, so they reject zero and
-     * negatives.
+     * Double.MIN_VALUE is the smallest positive double. The "<= Double.MIN_VALUE" checks below
+     * use it as a floor, so they reject zero and negatives.
      */
-    Double emival = Double.longBitsToDouble(1);
+    Double emival = Double.MIN_VALUE;
     float interestval = 0;
-    Double loanval = Double.longBitsToDouble(1);
-    double monthval = Double.longBitsToDouble(1);
+    Double loanval = Double.MIN_VALUE;
+    double monthval = Double.MIN_VALUE;
     int monthMain;
     TextView details;
     LinearLayout reset, calculate;
@@ -70,7 +69,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
     TextView tbmonthlyemi;
     TextView tbtotalinterest;
     TextView tbtotalpaymeny;
-    Double p_loanval = Double.longBitsToDouble(1);
+    Double p_loanval = Double.MIN_VALUE;
     /**
      * Selects what to solve for: "0" loan, "1" interest, "2" period, "3" EMI. Validation skips the
      * field being solved, and initlayout hides it.
@@ -385,7 +384,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
      */
     public void findloan() {
         Log.e("zxczxc", "in fun  loan " + loan.getText().toString());
-        monthval = Double.longBitsToDouble(1);
+        monthval = Double.MIN_VALUE;
         emival = Double.parseDouble(emi_2.getText().toString().trim());
         interestval = calInt(Float.parseFloat(interest.getText().toString().trim()));
         if (TextUtils.isEmpty(year.getText().toString().trim())) {
@@ -400,7 +399,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
         }
         // A zero rate is rejected here. The formula divides by (1+r)^n - 1, which would then be
         // zero.
-        if (monthval <= Double.longBitsToDouble(1) || interestval <= Double.longBitsToDouble(1) || emival <= Double.longBitsToDouble(1)) {
+        if (monthval <= Double.MIN_VALUE || interestval <= Double.MIN_VALUE || emival <= Double.MIN_VALUE) {
             Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.validdatatoast), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -422,7 +421,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
      */
     public void findinterest() {
 
-        monthval = Double.longBitsToDouble(1);
+        monthval = Double.MIN_VALUE;
         loanval = Double.parseDouble(loan.getText().toString());
         emival = Double.parseDouble(emi_2.getText().toString());
         if (TextUtils.isEmpty(year.getText().toString())) {
@@ -433,7 +432,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
                 monthval += Integer.parseInt(month.getText().toString());
         }
         // An EMI above the loan, or a non-positive value, cannot be matched and stops here.
-        if (monthval <= Double.longBitsToDouble(1) || loanval <= Double.longBitsToDouble(1) || emival <= Double.longBitsToDouble(1) || emival > loanval) {
+        if (monthval <= Double.MIN_VALUE || loanval <= Double.MIN_VALUE || emival <= Double.MIN_VALUE || emival > loanval) {
             Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.validdatatoast), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -522,7 +521,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
         // month's interest and the loan never shrinks. Example: 10000 at 12% needs an EMI above
         // 100.
         p_loanval = (loanval * (1 + (interestval / 12))) - emival;
-        if (loanval <= Double.longBitsToDouble(1) || interestval <= Double.longBitsToDouble(1) || emival <= Double.longBitsToDouble(1) || p_loanval >= loanval) {
+        if (loanval <= Double.MIN_VALUE || interestval <= Double.MIN_VALUE || emival <= Double.MIN_VALUE || p_loanval >= loanval) {
             Log.e("zxczxc", " in fun before reset emi1 " + emi_2.getText().toString());
             Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.validdatatoast), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -532,7 +531,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
         }
         int month_count = 1;
         int year_count = 0;
-        while (p_loanval > Double.longBitsToDouble(1)) {
+        while (p_loanval > Double.MIN_VALUE) {
             // A balance smaller than the EMI is cleared by one last partial payment, which ends
             // the loop.
             if (p_loanval < emival) {
@@ -567,7 +566,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
      * Example: 10000 at 12% over 12 months gives 888.49.
      */
     public void findemi() {
-        monthval = Double.longBitsToDouble(1);
+        monthval = Double.MIN_VALUE;
         loanval = Double.parseDouble(loan.getText().toString().trim());
         interestval = calInt(Float.parseFloat(interest.getText().toString().trim()));
         if (TextUtils.isEmpty(year.getText().toString())) {
@@ -579,7 +578,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
                 monthval += Integer.parseInt(month.getText().toString().trim());
         }
         // A zero rate is rejected because (1+r)^n - 1 would be zero in the divisor.
-        if (monthval <= Double.longBitsToDouble(1) || interestval <= Double.longBitsToDouble(1) || loanval <= Double.longBitsToDouble(1)) {
+        if (monthval <= Double.MIN_VALUE || interestval <= Double.MIN_VALUE || loanval <= Double.MIN_VALUE) {
             Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.validdatatoast), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -612,10 +611,10 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
         year.setError(null);
         month.setError(null);
         emi_2.setError(null);
-        monthval = Double.longBitsToDouble(1);
-        loanval = Double.longBitsToDouble(1);
-        p_loanval = Double.longBitsToDouble(1);
-        emival = Double.longBitsToDouble(1);
+        monthval = Double.MIN_VALUE;
+        loanval = Double.MIN_VALUE;
+        p_loanval = Double.MIN_VALUE;
+        emival = Double.MIN_VALUE;
         interestval = 0;
     }
 

@@ -44,13 +44,13 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
 
     EditText loan, interest, year, month, emi_2;
     LinearLayout history, details, calculate, reset, lin_emi;
-    Double emival = Double.longBitsToDouble(1);
+    Double emival = Double.MIN_VALUE;
     int monthMain;
     TextView result, field, tbmonthlyemi, tbtotalinterest, tbtotalpaymeny;
     float interestval = 0;
-    Double loanval = Double.longBitsToDouble(1);
-    double monthval = Double.longBitsToDouble(1);
-    Double p_loanval = Double.longBitsToDouble(1);
+    Double loanval = Double.MIN_VALUE;
+    double monthval = Double.MIN_VALUE;
+    Double p_loanval = Double.MIN_VALUE;
     private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     String selectedposition="";
     Boolean valid = false;
@@ -418,9 +418,9 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
     public void findloan(){
 
         Log.e("zxczxc","in fun  loan "+loan.getText().toString());
-        // Starting at the smallest positive double (the value of longBitsToDouble(1)) means adding
-        // whole months still gives an exact count, such as 12.0.
-        monthval = Double.longBitsToDouble(1);
+        // Starting at the smallest positive double (Double.MIN_VALUE) means adding whole months
+        // still gives an exact count, such as 12.0.
+        monthval = Double.MIN_VALUE;
         emival = Double.parseDouble(emi_2.getText().toString().trim());
         interestval = calInt(Float.parseFloat(interest.getText().toString().trim()));
         if (TextUtils.isEmpty(year.getText().toString().trim())) {
@@ -433,7 +433,7 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
         }
         // Because the bound is the smallest positive double, these checks turn away only zero and
         // negative values.
-        if (monthval <= Double.longBitsToDouble(1) || interestval <= Double.longBitsToDouble(1) || emival <= Double.longBitsToDouble(1)) {
+        if (monthval <= Double.MIN_VALUE || interestval <= Double.MIN_VALUE || emival <= Double.MIN_VALUE) {
             Toast msg = Toast.makeText(getActivity(), getResources().getString(R.string.validdatatoast), Toast.LENGTH_SHORT);
             msg.setGravity(Gravity.CENTER, 0, 0);
             msg.show();
@@ -456,7 +456,7 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
 
     public void findinterest(){
 
-        monthval = Double.longBitsToDouble(1);
+        monthval = Double.MIN_VALUE;
         loanval = Double.parseDouble(loan.getText().toString());
         emival = Double.parseDouble(emi_2.getText().toString());
         if (TextUtils.isEmpty(year.getText().toString())) {
@@ -469,7 +469,7 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
         }
         // An EMI larger than the loan is turned away here, so the bisection below only searches
         // rates between 0 and 100 %.
-        if (monthval <= Double.longBitsToDouble(1) || loanval <= Double.longBitsToDouble(1) || emival <= Double.longBitsToDouble(1) || emival > loanval) {
+        if (monthval <= Double.MIN_VALUE || loanval <= Double.MIN_VALUE || emival <= Double.MIN_VALUE || emival > loanval) {
             Toast msg = Toast.makeText(getActivity(), getResources().getString(R.string.validdatatoast), Toast.LENGTH_SHORT);
             msg.setGravity(Gravity.CENTER, 0, 0);
             msg.show();
@@ -567,7 +567,7 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
         // cover the interest and the loop below would never reach zero.
         p_loanval = (loanval * (interestval / 12 + 1) - emival);
 
-        if (loanval <= Double.longBitsToDouble(1) || interestval <= Double.longBitsToDouble(1) || emival <= Double.longBitsToDouble(1) || p_loanval >= loanval) {
+        if (loanval <= Double.MIN_VALUE || interestval <= Double.MIN_VALUE || emival <= Double.MIN_VALUE || p_loanval >= loanval) {
 
             Log.e("zxczxc"," in fun before reset emi1 "+emi_2.getText().toString());
 
@@ -580,7 +580,7 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
             int m =1,y=0;
 
             // amortize month by month until the balance is paid off
-            while (p_loanval > Double.longBitsToDouble(1)) {
+            while (p_loanval > Double.MIN_VALUE) {
                 // A balance smaller than one EMI is paid off in a final instalment, which ends the
                 // loop.
                 if (p_loanval < emival) {
@@ -629,7 +629,7 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
      * gives 888.49.
      */
     public void findemi(){
-        monthval = Double.longBitsToDouble(1);
+        monthval = Double.MIN_VALUE;
 
         loanval = Double.parseDouble(loan.getText().toString().trim());
 
@@ -643,7 +643,7 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
                 monthval = monthval + Integer.parseInt(month.getText().toString().trim());
             }
         }
-        if (monthval <= Double.longBitsToDouble(1) || interestval <= Double.longBitsToDouble(1) || loanval <= Double.longBitsToDouble(1)) {
+        if (monthval <= Double.MIN_VALUE || interestval <= Double.MIN_VALUE || loanval <= Double.MIN_VALUE) {
             Toast msg = Toast.makeText(getActivity(), getResources().getString(R.string.validdatatoast), Toast.LENGTH_SHORT);
             msg.setGravity(Gravity.CENTER, 0, 0);
             msg.show();
@@ -682,10 +682,10 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
         result.setError(null);
 
         // The working values go back to their starting state, so the next solver begins clean.
-        monthval = Double.longBitsToDouble(1);
-        loanval = Double.longBitsToDouble(1);
-        p_loanval = Double.longBitsToDouble(1);
-        emival = Double.longBitsToDouble(1);
+        monthval = Double.MIN_VALUE;
+        loanval = Double.MIN_VALUE;
+        p_loanval = Double.MIN_VALUE;
+        emival = Double.MIN_VALUE;
         interestval = 0;
 
     }

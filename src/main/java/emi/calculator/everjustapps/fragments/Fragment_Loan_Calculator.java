@@ -65,14 +65,13 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
 
     public Fragment_Loan_Calculator() {
         df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-        // Double.longBitsToDouble(1) is the smallest positive double (Double.MIN_VALUE). The
-        // checks written as "<= Double.longBitsToDouble(1)" therefore reject zero and negative
-        // values.
-        emival = Double.longBitsToDouble(1);
+        // Double.MIN_VALUE is the smallest positive double. The checks written as
+        // "<= Double.MIN_VALUE" therefore reject zero and negative values.
+        emival = Double.MIN_VALUE;
         interestval = 0;
-        loanval = Double.longBitsToDouble(1);
-        monthval = Double.longBitsToDouble(1);
-        p_loanval = Double.longBitsToDouble(1);
+        loanval = Double.MIN_VALUE;
+        monthval = Double.MIN_VALUE;
+        p_loanval = Double.MIN_VALUE;
 
         selectedposition = "";
         valid = false;
@@ -397,7 +396,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
      */
     public void findloan() {
                 Log.e("zxczxc","in fun  loan "+loan.getText().toString());
-                this.monthval = Double.longBitsToDouble(1);
+                this.monthval = Double.MIN_VALUE;
                 this.emival = Double.parseDouble(this.emi_2.getText().toString().trim());
                 this.interestval = calInt(Float.parseFloat(this.interest.getText().toString().trim()));
                 if (TextUtils.isEmpty(this.year.getText().toString().trim())) {
@@ -412,7 +411,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
                 }
                 // Zero months or a zero rate would make pmr − 1 equal 0 in the division below, so
                 // those inputs are rejected before it runs.
-                if (this.monthval <= Double.longBitsToDouble(1) || this.interestval <= Double.longBitsToDouble(1) || this.emival <= Double.longBitsToDouble(1)) {
+                if (this.monthval <= Double.MIN_VALUE || this.interestval <= Double.MIN_VALUE || this.emival <= Double.MIN_VALUE) {
 
 
                     Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.validdatatoast), Toast.LENGTH_SHORT);
@@ -438,7 +437,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
     }
 
     public void findinterest() {
-        this.monthval = Double.longBitsToDouble(1);
+        this.monthval = Double.MIN_VALUE;
         this.loanval = Double.parseDouble(this.loan.getText().toString());
         this.emival = Double.parseDouble(this.emi_2.getText().toString());
         if (TextUtils.isEmpty(this.year.getText().toString())) {
@@ -451,7 +450,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
         }
         // An EMI larger than the loan is rejected here, as are a zero term, a zero loan and a zero
         // EMI.
-        if (this.monthval <= Double.longBitsToDouble(1) || this.loanval <= Double.longBitsToDouble(1) || this.emival <= Double.longBitsToDouble(1) || this.emival > this.loanval) {
+        if (this.monthval <= Double.MIN_VALUE || this.loanval <= Double.MIN_VALUE || this.emival <= Double.MIN_VALUE || this.emival > this.loanval) {
             Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.validdatatoast), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -497,7 +496,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
         // would never fall. For example, 10000 at 12% accrues 100 a month, so an EMI of 100 is
         // rejected.
         this.p_loanval = (this.loanval * ((double) ((this.interestval / 12.0f) + 1.0f))) - this.emival;
-        if (this.loanval <= Double.longBitsToDouble(1) || this.interestval <= Double.longBitsToDouble(1) || this.emival <= Double.longBitsToDouble(1) || this.p_loanval >= this.loanval) {
+        if (this.loanval <= Double.MIN_VALUE || this.interestval <= Double.MIN_VALUE || this.emival <= Double.MIN_VALUE || this.p_loanval >= this.loanval) {
             Log.e("zxczxc"," in fun before reset emi1 "+emi_2.getText().toString());
             Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.validdatatoast), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -508,7 +507,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
         // m starts at 1 because the first month was already applied above.
         int m = 1;
         int y = 0;
-        while (this.p_loanval > Double.longBitsToDouble(1)) {
+        while (this.p_loanval > Double.MIN_VALUE) {
             if (this.p_loanval < this.emival) {
                 // When the remaining balance is smaller than one EMI, the last payment clears it,
                 // which ends the loop.
@@ -548,7 +547,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
      * 100000 at 12% over 12 months gives ≈ 8884.88.
      */
     public void findemi() {
-        this.monthval = Double.longBitsToDouble(1);
+        this.monthval = Double.MIN_VALUE;
         this.loanval = Double.parseDouble(this.loan.getText().toString().trim());
         this.interestval = calInt(Float.parseFloat(this.interest.getText().toString().trim()));
         if (TextUtils.isEmpty(this.year.getText().toString())) {
@@ -561,7 +560,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
         }
         // As in findloan, a zero term or a zero rate would divide by zero below, so they are
         // rejected first.
-        if (this.monthval <= Double.longBitsToDouble(1) || this.interestval <= Double.longBitsToDouble(1) || this.loanval <= Double.longBitsToDouble(1)) {
+        if (this.monthval <= Double.MIN_VALUE || this.interestval <= Double.MIN_VALUE || this.loanval <= Double.MIN_VALUE) {
             Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.validdatatoast), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -597,10 +596,10 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
         this.emi_2.setError(null);
         this.result.setError(null);
 
-        this.monthval = Double.longBitsToDouble(1);
-        this.loanval = Double.longBitsToDouble(1);
-        this.p_loanval = Double.longBitsToDouble(1);
-        this.emival = Double.longBitsToDouble(1);
+        this.monthval = Double.MIN_VALUE;
+        this.loanval = Double.MIN_VALUE;
+        this.p_loanval = Double.MIN_VALUE;
+        this.emival = Double.MIN_VALUE;
         this.interestval = 0;
     }
 
