@@ -34,26 +34,26 @@ public class Fragment_Compare_Loan extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_compare_loan, container,
                 false);
-        resul_data = (LinearLayout) view.findViewById(R.id.result_data);
-        edt_loan1 = (EditText) view.findViewById(R.id.ln1_loan);
-        edt_loan2 = (EditText) view.findViewById(R.id.ln2_loan);
-        edt_int1 = (EditText) view.findViewById(R.id.ln1_interest);
-        edt_int2 = (EditText) view.findViewById(R.id.ln2_interest);
-        edt_ten1 = (EditText) view.findViewById(R.id.ln1_tenure);
-        edt_ten2 = (EditText) view.findViewById(R.id.ln2_tenure);
-        edt_ten2_month = (EditText) view.findViewById(R.id.ln2_tenure_mnth);
-        edt_ten1_month = (EditText) view.findViewById(R.id.ln1_tenure_mnth);
-        txt_emi1 = (TextView) view.findViewById(R.id.res_emi1);
-        txt_emi2 = (TextView) view.findViewById(R.id.res_emi2);
-        txt_int1 = (TextView) view.findViewById(R.id.res_int1);
-        txt_int2 = (TextView) view.findViewById(R.id.res_int2);
-        txt_pay1 = (TextView) view.findViewById(R.id.res_pay1);
-        txt_pay2 = (TextView) view.findViewById(R.id.res_pay2);
-        diff_emi = (TextView) view.findViewById(R.id.diff_emi);
-        diff_int = (TextView) view.findViewById(R.id.diff_int);
-        diff_total = (TextView) view.findViewById(R.id.diff_total_pay);
-        calculate = (LinearLayout) view.findViewById(R.id.calculate);
-        reset = (LinearLayout) view.findViewById(R.id.reset);
+        resul_data = view.findViewById(R.id.result_data);
+        edt_loan1 = view.findViewById(R.id.ln1_loan);
+        edt_loan2 = view.findViewById(R.id.ln2_loan);
+        edt_int1 = view.findViewById(R.id.ln1_interest);
+        edt_int2 = view.findViewById(R.id.ln2_interest);
+        edt_ten1 = view.findViewById(R.id.ln1_tenure);
+        edt_ten2 = view.findViewById(R.id.ln2_tenure);
+        edt_ten2_month = view.findViewById(R.id.ln2_tenure_mnth);
+        edt_ten1_month = view.findViewById(R.id.ln1_tenure_mnth);
+        txt_emi1 = view.findViewById(R.id.res_emi1);
+        txt_emi2 = view.findViewById(R.id.res_emi2);
+        txt_int1 = view.findViewById(R.id.res_int1);
+        txt_int2 = view.findViewById(R.id.res_int2);
+        txt_pay1 = view.findViewById(R.id.res_pay1);
+        txt_pay2 = view.findViewById(R.id.res_pay2);
+        diff_emi = view.findViewById(R.id.diff_emi);
+        diff_int = view.findViewById(R.id.diff_int);
+        diff_total = view.findViewById(R.id.diff_total_pay);
+        calculate = view.findViewById(R.id.calculate);
+        reset = view.findViewById(R.id.reset);
         reset.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -118,9 +118,9 @@ public class Fragment_Currency_Convertor extends Fragment {
 			}
 		}
 
-		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.myRecyclerView);
+		RecyclerView recyclerView = view.findViewById(R.id.myRecyclerView);
 
-		btn_convertor = (LinearLayout) view.findViewById(R.id.btn_convertor);
+		btn_convertor = view.findViewById(R.id.btn_convertor);
 
 		btn_convertor.setOnClickListener(new View.OnClickListener() {
 

@@ -446,8 +446,8 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
         while ((int) start != (int) end) {
             interest_constant = (start + end) / 2;
             // Converts the yearly percent to a monthly fraction, e.g. 12 becomes 0.01.
-            double ic_2 = interest_constant / (float) (12 * 100);
-            double ic_1 = (double) Math.pow(1 + ic_2, monthval);
+            double ic_2 = interest_constant / (12 * 100);
+            double ic_1 = Math.pow(1 + ic_2, monthval);
             double x = (ic_2 * ic_1) / (ic_1 - 1);
             // If the EMI at this rate would exceed the given EMI, the rate is too high and the
             // upper bound moves down.
@@ -585,7 +585,7 @@ public class Fragment_Emi_Calculator extends Fragment implements AdapterView.OnI
             valid = false;
             return;
         }
-        double ic_1 = (double) Math.pow(1.0f + interestval, monthval);
+        double ic_1 = Math.pow(1.0f + interestval, monthval);
         double newic_2 = (interestval * ic_1) / (ic_1 - 1);
         emival = loanval * newic_2;
         emi_2.setText("" + df.format(emival));

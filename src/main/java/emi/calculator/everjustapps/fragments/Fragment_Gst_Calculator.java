@@ -161,18 +161,18 @@ public class Fragment_Gst_Calculator extends Fragment implements View.OnClickLis
             }
         }
 
-        edt_amt = (EditText) view.findViewById(R.id.edt_amt);
-        edt_rate_gst = (EditText) view.findViewById(R.id.edt_rate_gst);
-        radio_remove = (RadioButton) view.findViewById(R.id.radio_remove);
-        radio_add = (RadioButton) view.findViewById(R.id.radio_add);
-        txt_i_c_gst_value = (TextView) view.findViewById(R.id.txt_i_c_gst_value);
-        txt_total_price = (TextView) view.findViewById(R.id.txt_total_price);
-        txt_gstprice = (TextView) view.findViewById(R.id.txt_gstprice);
-        txt_netprice = (TextView) view.findViewById(R.id.txt_netprice);
-        ll_save_to_history = (LinearLayout) view.findViewById(R.id.ll_save_to_history);
-        ll_gst_calculate = (LinearLayout)view.findViewById(R.id.ll_gst_calculate) ;
-        menu_gst_history = (LinearLayout) view.findViewById(R.id.menu_gst_history);
-        reset = (LinearLayout) view.findViewById(R.id.reset);
+        edt_amt = view.findViewById(R.id.edt_amt);
+        edt_rate_gst = view.findViewById(R.id.edt_rate_gst);
+        radio_remove = view.findViewById(R.id.radio_remove);
+        radio_add = view.findViewById(R.id.radio_add);
+        txt_i_c_gst_value = view.findViewById(R.id.txt_i_c_gst_value);
+        txt_total_price = view.findViewById(R.id.txt_total_price);
+        txt_gstprice = view.findViewById(R.id.txt_gstprice);
+        txt_netprice = view.findViewById(R.id.txt_netprice);
+        ll_save_to_history = view.findViewById(R.id.ll_save_to_history);
+        ll_gst_calculate = view.findViewById(R.id.ll_gst_calculate) ;
+        menu_gst_history = view.findViewById(R.id.menu_gst_history);
+        reset = view.findViewById(R.id.reset);
 
         reset.setOnClickListener(new View.OnClickListener() {
             @Override

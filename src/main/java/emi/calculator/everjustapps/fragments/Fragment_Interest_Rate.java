@@ -164,22 +164,22 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
 
 
 
-        loan = (EditText) view.findViewById(R.id.loan);
-        interest = (EditText) view.findViewById(R.id.interest);
-        year = (EditText) view.findViewById(R.id.year);
-        month = (EditText) view.findViewById(R.id.months);
-        emi_2 = (EditText) view.findViewById(R.id.emi);
-        result = (TextView) view.findViewById(R.id.result);
-        field = (TextView) view.findViewById(R.id.field);
-        details = (LinearLayout) view.findViewById(R.id.details);
+        loan = view.findViewById(R.id.loan);
+        interest = view.findViewById(R.id.interest);
+        year = view.findViewById(R.id.year);
+        month = view.findViewById(R.id.months);
+        emi_2 = view.findViewById(R.id.emi);
+        result = view.findViewById(R.id.result);
+        field = view.findViewById(R.id.field);
+        details = view.findViewById(R.id.details);
         details.setEnabled(false);
-        reset = (LinearLayout) view.findViewById(R.id.reset);
-        calculate = (LinearLayout) view.findViewById(R.id.calculate);
-        tbmonthlyemi = (TextView) view.findViewById(R.id.monthlyemi);
-        tbtotalinterest = (TextView) view.findViewById(R.id.totalinterest);
-        tbtotalpaymeny = (TextView) view.findViewById(R.id.totalpayment);
-        lin_emi = (LinearLayout) view.findViewById(R.id.lin_emi);
-        history = (LinearLayout) view.findViewById(R.id.history);
+        reset = view.findViewById(R.id.reset);
+        calculate = view.findViewById(R.id.calculate);
+        tbmonthlyemi = view.findViewById(R.id.monthlyemi);
+        tbtotalinterest = view.findViewById(R.id.totalinterest);
+        tbtotalpaymeny = view.findViewById(R.id.totalpayment);
+        lin_emi = view.findViewById(R.id.lin_emi);
+        history = view.findViewById(R.id.history);
 
 
         history.setOnClickListener(new View.OnClickListener() {

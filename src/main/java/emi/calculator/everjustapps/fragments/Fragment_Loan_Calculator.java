@@ -148,26 +148,26 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
         }
         }
 
-        loan = (EditText) view.findViewById(R.id.loan);
-        interest = (EditText) view.findViewById(R.id.interest);
-        year = (EditText) view.findViewById(R.id.year);
-        month = (EditText) view.findViewById(R.id.months);
-        emi_2 = (EditText) view.findViewById(R.id.emi);
+        loan = view.findViewById(R.id.loan);
+        interest = view.findViewById(R.id.interest);
+        year = view.findViewById(R.id.year);
+        month = view.findViewById(R.id.months);
+        emi_2 = view.findViewById(R.id.emi);
 
-        result = (TextView) view.findViewById(R.id.result);
+        result = view.findViewById(R.id.result);
 
-        field = (TextView) view.findViewById(R.id.field);
+        field = view.findViewById(R.id.field);
 
-        details = (LinearLayout) view.findViewById(R.id.details);
+        details = view.findViewById(R.id.details);
         details.setEnabled(false);
-        reset = (LinearLayout) view.findViewById(R.id.reset);
-        calculate = (LinearLayout) view.findViewById(R.id.calculate);
+        reset = view.findViewById(R.id.reset);
+        calculate = view.findViewById(R.id.calculate);
 
-        tbmonthlyemi = (TextView) view.findViewById(R.id.monthlyemi);
-        tbtotalinterest = (TextView) view.findViewById(R.id.totalinterest);
-        tbtotalpaymeny = (TextView) view.findViewById(R.id.totalpayment);
-        lin_emi = (LinearLayout) view.findViewById(R.id.lin_emi);
-        history = (LinearLayout) view.findViewById(R.id.history);
+        tbmonthlyemi = view.findViewById(R.id.monthlyemi);
+        tbtotalinterest = view.findViewById(R.id.totalinterest);
+        tbtotalpaymeny = view.findViewById(R.id.totalpayment);
+        lin_emi = view.findViewById(R.id.lin_emi);
+        history = view.findViewById(R.id.history);
         history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -400,13 +400,13 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
                 this.emival = Double.parseDouble(this.emi_2.getText().toString().trim());
                 this.interestval = calInt(Float.parseFloat(this.interest.getText().toString().trim()));
                 if (TextUtils.isEmpty(this.year.getText().toString().trim())) {
-                    this.monthval = (double) Integer.parseInt(this.month.getText().toString().trim());
+                    this.monthval = Integer.parseInt(this.month.getText().toString().trim());
                 } else {
                     // monthval starts at Double.MIN_VALUE, and adding whole months absorbs it, so
                     // the sum is exactly year*12 + month.
-                    this.monthval += (double) (Integer.parseInt(this.year.getText().toString().trim()) * 12);
+                    this.monthval += Integer.parseInt(this.year.getText().toString().trim()) * 12;
                     if (!TextUtils.isEmpty(this.month.getText().toString())) {
-                        this.monthval += (double) Integer.parseInt(this.month.getText().toString());
+                        this.monthval += Integer.parseInt(this.month.getText().toString());
                     }
                 }
                 // Zero months or a zero rate would make pmr − 1 equal 0 in the division below, so
@@ -424,8 +424,8 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
                     // This is the annuity formula EMI = P·r·(1+r)^n / ((1+r)^n − 1), solved for P.
                     // At 12% a year, r = 0.01 and n = 12, so pmr ≈ 1.1268 and the factor is ≈
                     // 0.08885; an EMI of 1000 gives a loan of ≈ 11255.
-                    double pmr = Math.pow((double) (this.interestval + 1.0f), this.monthval);
-                    this.loanval = this.emival / ((double) this.interestval * pmr / (pmr - 1.0d));
+                    double pmr = Math.pow(this.interestval + 1.0f, this.monthval);
+                    this.loanval = this.emival / (this.interestval * pmr / (pmr - 1.0d));
                     // intValue() truncates toward zero, so the loan shown is the whole-unit part
                     // of the computed value.
                     this.loan.setText("" + this.loanval.intValue());
@@ -441,11 +441,11 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
         this.loanval = Double.parseDouble(this.loan.getText().toString());
         this.emival = Double.parseDouble(this.emi_2.getText().toString());
         if (TextUtils.isEmpty(this.year.getText().toString())) {
-            this.monthval = (double) Integer.parseInt(this.month.getText().toString());
+            this.monthval = Integer.parseInt(this.month.getText().toString());
         } else {
-            this.monthval += (double) (Integer.parseInt(this.year.getText().toString()) * 12);
+            this.monthval += Integer.parseInt(this.year.getText().toString()) * 12;
             if (!TextUtils.isEmpty(this.month.getText().toString())) {
-                this.monthval += (double) Integer.parseInt(this.month.getText().toString());
+                this.monthval += Integer.parseInt(this.month.getText().toString());
             }
         }
         // An EMI larger than the loan is rejected here, as are a zero term, a zero loan and a zero
@@ -495,7 +495,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
         // EMI. If that is not below the loan, the EMI does not cover the interest and the balance
         // would never fall. For example, 10000 at 12% accrues 100 a month, so an EMI of 100 is
         // rejected.
-        this.p_loanval = (this.loanval * ((double) ((this.interestval / 12.0f) + 1.0f))) - this.emival;
+        this.p_loanval = (this.loanval * ((this.interestval / 12.0f) + 1.0f)) - this.emival;
         if (this.loanval <= Double.MIN_VALUE || this.interestval <= Double.MIN_VALUE || this.emival <= Double.MIN_VALUE || this.p_loanval >= this.loanval) {
             Log.e("zxczxc"," in fun before reset emi1 "+emi_2.getText().toString());
             Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.validdatatoast), Toast.LENGTH_SHORT);
@@ -513,7 +513,7 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
                 // which ends the loop.
                 this.p_loanval -= this.p_loanval;
             } else {
-                this.p_loanval = (this.p_loanval * ((double) ((this.interestval / 12.0f) + 1.0f))) - this.emival;
+                this.p_loanval = (this.p_loanval * ((this.interestval / 12.0f) + 1.0f)) - this.emival;
             }
             m = m + 1;
             // Every twelve months, m rolls over to 0 and the year count goes up by one. The year
@@ -551,11 +551,11 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
         this.loanval = Double.parseDouble(this.loan.getText().toString().trim());
         this.interestval = calInt(Float.parseFloat(this.interest.getText().toString().trim()));
         if (TextUtils.isEmpty(this.year.getText().toString())) {
-            this.monthval = (double) Integer.parseInt(this.month.getText().toString());
+            this.monthval = Integer.parseInt(this.month.getText().toString());
         } else {
-            this.monthval += (double) (Integer.parseInt(this.year.getText().toString()) * 12);
+            this.monthval += Integer.parseInt(this.year.getText().toString()) * 12;
             if (!TextUtils.isEmpty(this.month.getText().toString().trim())) {
-                this.monthval += (double) Integer.parseInt(this.month.getText().toString().trim());
+                this.monthval += Integer.parseInt(this.month.getText().toString().trim());
             }
         }
         // As in findloan, a zero term or a zero rate would divide by zero below, so they are
@@ -566,8 +566,8 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
             toast.show();
             valid=false;
         } else {
-            double pmr = Math.pow((double) (this.interestval + 1.0f), this.monthval);
-            this.emival = this.loanval * ((double) this.interestval * pmr / (pmr - 1.0d));
+            double pmr = Math.pow(this.interestval + 1.0f, this.monthval);
+            this.emival = this.loanval * (this.interestval * pmr / (pmr - 1.0d));
             this.emi_2.setText("" + this.df.format(this.emival));
             this.result.setText("" + this.df.format(this.emival));
         }

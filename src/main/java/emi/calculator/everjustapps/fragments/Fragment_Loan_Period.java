@@ -150,22 +150,22 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
             }
         }
 
-        loan = (EditText) views.findViewById(R.id.loan);
-        interest = (EditText) views.findViewById(R.id.interest);
-        year = (EditText) views.findViewById(R.id.year);
-        month = (EditText) views.findViewById(R.id.months);
-        emi_2 = (EditText) views.findViewById(R.id.emi);
-        result = (TextView) views.findViewById(R.id.result);
-        field = (TextView) views.findViewById(R.id.field);
-        details = (LinearLayout) views.findViewById(R.id.details);
+        loan = views.findViewById(R.id.loan);
+        interest = views.findViewById(R.id.interest);
+        year = views.findViewById(R.id.year);
+        month = views.findViewById(R.id.months);
+        emi_2 = views.findViewById(R.id.emi);
+        result = views.findViewById(R.id.result);
+        field = views.findViewById(R.id.field);
+        details = views.findViewById(R.id.details);
         details.setEnabled(false);
-        reset = (LinearLayout) views.findViewById(R.id.reset);
-        calculate = (LinearLayout) views.findViewById(R.id.calculate);
-        tbmonthlyemi = (TextView) views.findViewById(R.id.monthlyemi);
-        tbtotalinterest = (TextView) views.findViewById(R.id.totalinterest);
-        tbtotalpaymeny = (TextView) views.findViewById(R.id.totalpayment);
-        lin_emi = (LinearLayout) views.findViewById(R.id.lin_emi);
-        history = (LinearLayout) views.findViewById(R.id.history);
+        reset = views.findViewById(R.id.reset);
+        calculate = views.findViewById(R.id.calculate);
+        tbmonthlyemi = views.findViewById(R.id.monthlyemi);
+        tbtotalinterest = views.findViewById(R.id.totalinterest);
+        tbtotalpaymeny = views.findViewById(R.id.totalpayment);
+        lin_emi = views.findViewById(R.id.lin_emi);
+        history = views.findViewById(R.id.history);
 
         history.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -563,7 +563,7 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
         // that is not below the principal, the EMI never reduces the balance and the payoff loop
         // below could not end, so such input is rejected. Example: 100000 at 12% gives 1000
         // interest a month, so an EMI of 1000 leaves 100000 and is refused.
-        p_loanval = (double) (loanval * ((interestval / 12.0F) + 1) - emival);
+        p_loanval = loanval * ((interestval / 12.0F) + 1) - emival;
 
         if (loanval <= Double.MIN_VALUE || interestval <= Double.MIN_VALUE || emival <= Double.MIN_VALUE || p_loanval >= loanval) {
             Log.e("zxczxc", " in fun before reset emi1 " + emi_2.getText().toString());
@@ -647,7 +647,7 @@ public class Fragment_Loan_Period extends Fragment implements AdapterView.OnItem
             // Example: loan 100000, 12% a year (r = 0.01), 12 months gives t ≈ 1.1268 and an EMI
             // of about 8884.88.
             double temp = Math.pow(interestval + 1, monthval);
-            emival = (double) (loanval * ((interestval * temp) / (temp - 1)));
+            emival = loanval * ((interestval * temp) / (temp - 1));
 
 
             emi_2.setText("" + df.format(emival));

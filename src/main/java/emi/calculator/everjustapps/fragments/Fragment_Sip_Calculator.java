@@ -383,8 +383,8 @@ public class Fragment_Sip_Calculator extends Fragment implements View.OnClickLis
         double WealthGain = FinalAmount - TotalInvestment;
         Log.d("SIPCalculation", "WealthGain: " + WealthGain);
         expected_amount_result.setText(Global.doubleToString(FinalAmount));
-        invested_amount_result.setText(Global.doubleToString((double) TotalInvestment));
-        wealth_gain_result.setText(Global.doubleToString((double) WealthGain));
+        invested_amount_result.setText(Global.doubleToString(TotalInvestment));
+        wealth_gain_result.setText(Global.doubleToString(WealthGain));
         Log.d("SIPCalculation", "Expected K: " + Global.doubleToString(FinalAmount));
 
         // For "IN" the bracketed second line uses Global.indianCurrencyValue. Other countries get

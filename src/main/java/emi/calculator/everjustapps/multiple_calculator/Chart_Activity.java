@@ -38,7 +38,7 @@ public class Chart_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chart);
 
-        pieChart = (PieChart) findViewById(R.id.idPieChart);
+        pieChart = findViewById(R.id.idPieChart);
         chart_lay = findViewById(R.id.chart_lay);
 
         tb_loan = findViewById(R.id.loanamt);

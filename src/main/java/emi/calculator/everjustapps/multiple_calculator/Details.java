@@ -104,7 +104,7 @@ public class Details extends AppCompatActivity {
         // A missing key reads as 0, which takes the plain request path below.
         ads_const = spref.getInt("ads_const", 0);
 
-        layout = (RelativeLayout)findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         if (Everjustapps_const.isActive_adMob) {
             // Any failure while creating or loading the banner is dropped, so the rest of the
             // screen still loads.
@@ -228,7 +228,7 @@ public class Details extends AppCompatActivity {
     }
 
     public void findViews(){
-        pieChart = (PieChart) findViewById(R.id.idPieChart);
+        pieChart = findViewById(R.id.idPieChart);
         pie_total_loan = findViewById(R.id.tt_pay);
 
         details_btn = findViewById(R.id.details);
@@ -353,10 +353,10 @@ public class Details extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                month = (TextView) itemView.findViewById(R.id.month);
-                prin = (TextView) itemView.findViewById(R.id.principle);
-                intr = (TextView) itemView.findViewById(R.id.interest);
-                bal = (TextView) itemView.findViewById(R.id.balance);
+                month = itemView.findViewById(R.id.month);
+                prin = itemView.findViewById(R.id.principle);
+                intr = itemView.findViewById(R.id.interest);
+                bal = itemView.findViewById(R.id.balance);
             }
         }
     }
