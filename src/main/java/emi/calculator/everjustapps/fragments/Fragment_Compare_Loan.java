@@ -67,23 +67,23 @@ public class Fragment_Compare_Loan extends Fragment {
             public void onClick(View v) {
                 // Stays true only if every check below passes. All checks run, so every empty
                 // field gets its error in one click.
-                boolean cancel = true;
+                boolean valid = true;
 
                 if (TextUtils.isEmpty(edt_loan1.getText().toString().trim())) {
                     edt_loan1.setError("enter amount");
-                    cancel = false;
+                    valid = false;
                 }
                 if (TextUtils.isEmpty(edt_loan2.getText().toString().trim())) {
                     edt_loan2.setError("enter amount");
-                    cancel = false;
+                    valid = false;
                 }
                 if (TextUtils.isEmpty(edt_int1.getText().toString().trim())) {
                     edt_int1.setError("enter amount");
-                    cancel = false;
+                    valid = false;
                 }
                 if (TextUtils.isEmpty(edt_int2.getText().toString().trim())) {
                     edt_int2.setError("enter amount");
-                    cancel = false;
+                    valid = false;
                 }
 
                 // A tenure needs at least one of years or months; either one alone is accepted.
@@ -93,7 +93,7 @@ public class Fragment_Compare_Loan extends Fragment {
                     Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.periodvalidloan1), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    cancel = false;
+                    valid = false;
                 }
                 if (TextUtils.isEmpty(edt_ten2.getText().toString().trim())
                         && TextUtils.isEmpty(edt_ten2_month.getText().toString().trim())) {
@@ -101,12 +101,12 @@ public class Fragment_Compare_Loan extends Fragment {
                     Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.periodvalidloan2), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    cancel = false;
+                    valid = false;
                 }
 
                 // Results are computed and the result panel shown only after all inputs pass, so
                 // calculate() never parses an empty loan or interest field.
-                if (cancel) {
+                if (valid) {
                     calculate();
                     resul_data.setVisibility(View.VISIBLE);
                 }

@@ -118,8 +118,8 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
                         requestNewInterstitial();
 
                         if(ad_code==1){
-                            Intent gototaxi = new Intent(getActivity(), History.class);
-                            startActivity(gototaxi);
+                            Intent intent = new Intent(getActivity(), History.class);
+                            startActivity(intent);
                         }
 
                         if(ad_code==2){
@@ -136,12 +136,12 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
                     // ad_code is cleared once its screen has opened, so a failed reload opens
                     // nothing a second time.
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
 
                         if(ad_code==1){
-                            Intent gototaxi = new Intent(getActivity(), History.class);
-                            startActivity(gototaxi);
+                            Intent intent = new Intent(getActivity(), History.class);
+                            startActivity(intent);
                         }
 
                         if(ad_code==2){
@@ -188,15 +188,15 @@ public class Fragment_Interest_Rate extends Fragment implements AdapterView.OnIt
 
                 ad_code = 1;
                 if (mInterstitialAd == null) {
-                    Intent gototaxi = new Intent(getActivity(), History.class);
-                    startActivity(gototaxi);
+                    Intent intent = new Intent(getActivity(), History.class);
+                    startActivity(intent);
                 } else {
 
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else {
-                        Intent gototaxi = new Intent(getActivity(), History.class);
-                        startActivity(gototaxi);
+                        Intent intent = new Intent(getActivity(), History.class);
+                        startActivity(intent);
                         ad_code = 0;
                     }
                 }

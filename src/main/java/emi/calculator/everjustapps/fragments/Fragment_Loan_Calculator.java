@@ -458,26 +458,26 @@ public class Fragment_Loan_Calculator extends Fragment implements AdapterView.On
             return;
         }
         // bisect the yearly rate between 0 and 100 percent until the emi matches
-        float i = 0.0f;
-        float i2 = 100.0f;
+        float low = 0.0f;
+        float high = 100.0f;
         // The loop stops once both bounds have the same whole-number part. The rate shown is the
         // last midpoint tried.
-        while (((int) i) != ((int) i2)) {
-            float in = (i + i2) / 2.0f;
-            double P_rate = in / 1200.0f;
+        while (((int) low) != ((int) high)) {
+            float mid = (low + high) / 2.0f;
+            double P_rate = mid / 1200.0f;
             double pmr = Math.pow(P_rate + 1.0d, this.monthval);
             // A higher rate gives a higher EMI for the same loan and term. If the entered EMI is
             // below the EMI at the midpoint, the answer lies in the lower half. For example, a
             // loan of 12000 over 12 months with an EMI of ≈ 1066.19 converges near 12%.
             if (this.emival < this.loanval * P_rate * pmr / (pmr - 1.0d)) {
-                i2 = in;
+                high = mid;
             } else {
-                i = in;
+                low = mid;
             }
             // The field is rewritten on every pass, so only the final midpoint, formatted to two
             // decimals, stays visible.
-            this.interest.setText("" + this.df.format(in));
-            this.result.setText("" + this.df.format(in));
+            this.interest.setText("" + this.df.format(mid));
+            this.result.setText("" + this.df.format(mid));
         }
     }
 

@@ -356,20 +356,19 @@ public class Fragment_Sip_Calculator extends Fragment implements View.OnClickLis
         Log.d("SIPCalculation", "TotalInvestment: " + TotalInvestment);
         // The yearly percentage becomes a monthly rate: 12 becomes 0.01. With an interest of 0 the
         // rate is 0, and the division below is replaced by its limit, n + 1.
-        double value1 = interest / 100 / 12;
-        Log.d("SIPCalculation", "value1: " + value1);
-        double value3 = value1 + 1;
-        Log.d("SIPCalculation", "value3: " + value3);
-        double value4 = value3;
+        double monthlyRate = interest / 100 / 12;
+        Log.d("SIPCalculation", "monthlyRate: " + monthlyRate);
+        double onePlusRate = monthlyRate + 1;
+        Log.d("SIPCalculation", "onePlusRate: " + onePlusRate);
         // Raising to n + 1 and subtracting one instalment at the end is the same as multiplying
         // the ordinary annuity by (1 + r).
-        double PowerOfValue = Math.pow(value4, (years * 12)+ 1);
+        double PowerOfValue = Math.pow(onePlusRate, (years * 12)+ 1);
 
-        Log.d("SIPCalculation", "value4: " + PowerOfValue);
+        Log.d("SIPCalculation", "PowerOfValue: " + PowerOfValue);
         double amount = PowerOfValue - 1;
         Log.d("SIPCalculation", "amount1: " + amount);
 
-        double amount1 = value1 == 0 ? (years * 12) + 1 : amount / value1;
+        double amount1 = monthlyRate == 0 ? (years * 12) + 1 : amount / monthlyRate;
 
         Log.d("SIPCalculation", "amount2: " + amount1);
 

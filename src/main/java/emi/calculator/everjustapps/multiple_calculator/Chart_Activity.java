@@ -67,20 +67,19 @@ public class Chart_Activity extends AppCompatActivity {
         pieChart.setCenterText("Chart");
         pieChart.setCenterTextSize(10);
 
-        ArrayList<PieEntry> visitors = new ArrayList<>();
-        ArrayList<String> message = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
 
         // A loan of 0 or less leaves no room for the loan slice, so a fixed 1 to 99 split is
         // drawn instead.
         if(pie_loan < Utils.DOUBLE_EPSILON) {
-            visitors.add(new PieEntry(1, "Loan\n(" + tb_loan.getText().toString() + ")"));
-            visitors.add(new PieEntry(99, "Interest\n" + "(" + tb_totalint.getText().toString() + ")"));
+            entries.add(new PieEntry(1, "Loan\n(" + tb_loan.getText().toString() + ")"));
+            entries.add(new PieEntry(99, "Interest\n" + "(" + tb_totalint.getText().toString() + ")"));
         }else {
             // With percent values on, these show as shares of their sum, 93.8% and 6.2%.
-            visitors.add(new PieEntry(pie_loan.floatValue(), "Loan  (" + tb_loan.getText().toString() + ")"));
-            visitors.add(new PieEntry(pie_int.floatValue(), "Interest" + "(" + tb_totalint.getText().toString() + ")"));
+            entries.add(new PieEntry(pie_loan.floatValue(), "Loan  (" + tb_loan.getText().toString() + ")"));
+            entries.add(new PieEntry(pie_int.floatValue(), "Interest" + "(" + tb_totalint.getText().toString() + ")"));
         }
-        PieDataSet pieDataSet = new PieDataSet(visitors, "");
+        PieDataSet pieDataSet = new PieDataSet(entries, "");
         pieDataSet.setSliceSpace(2);
         pieDataSet.setValueTextSize(12);
 

@@ -198,17 +198,16 @@ public class Details extends AppCompatActivity {
         pieChart.setCenterText("Chart");
         pieChart.setCenterTextSize(10);
 
-        ArrayList<PieEntry> visitors = new ArrayList<>();
-        ArrayList<String> message = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
 
         if(pie_loan < Utils.DOUBLE_EPSILON) {
-        visitors.add(new PieEntry(1, "Loan\n(" + tb_loan.getText().toString() + ")"));
-        visitors.add(new PieEntry(99, "Interest\n" + "(" + tb_totalint.getText().toString() + ")"));
+        entries.add(new PieEntry(1, "Loan\n(" + tb_loan.getText().toString() + ")"));
+        entries.add(new PieEntry(99, "Interest\n" + "(" + tb_totalint.getText().toString() + ")"));
         }else {
-            visitors.add(new PieEntry(pie_loan.floatValue(), "Loan  (" + tb_loan.getText().toString() + ")"));
-            visitors.add(new PieEntry(pie_int.floatValue(), "Interest" + "(" + tb_totalint.getText().toString() + ")"));
+            entries.add(new PieEntry(pie_loan.floatValue(), "Loan  (" + tb_loan.getText().toString() + ")"));
+            entries.add(new PieEntry(pie_int.floatValue(), "Interest" + "(" + tb_totalint.getText().toString() + ")"));
         }
-        PieDataSet pieDataSet = new PieDataSet(visitors, "");
+        PieDataSet pieDataSet = new PieDataSet(entries, "");
         pieDataSet.setSliceSpace(2);
         pieDataSet.setValueTextSize(12);
 
