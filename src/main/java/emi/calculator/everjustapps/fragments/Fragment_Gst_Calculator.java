@@ -315,7 +315,7 @@ public class Fragment_Gst_Calculator extends Fragment implements View.OnClickLis
                         str_amt = String.format("%.2f", amt);
                         txt_total_price.setText(str_original_cost);
                         txt_gstprice.setText(str_rate_amt);
-                        txt_netprice.setText(String.valueOf(str_amt));
+                        txt_netprice.setText(str_amt);
 
                         txt_i_c_gst_value.setText(Html.fromHtml(getResources().getString(R.string.cgst_Amount)+" "+gst_per+"%"+" = "+String.format("%.2f", c_s_gst)+" ) , "+getResources().getString(R.string.sgst_Amount)+" "+gst_per+"%"+" = "+String.format("%.2f", c_s_gst)+" )"));
 
@@ -378,7 +378,7 @@ public class Fragment_Gst_Calculator extends Fragment implements View.OnClickLis
                         str_amt = String.format("%.2f", original_cost);
                         txt_total_price.setText(str_original_cost);
                         txt_gstprice.setText(str_rate_amt);
-                        txt_netprice.setText(String.valueOf(str_amt));
+                        txt_netprice.setText(str_amt);
 
                         txt_i_c_gst_value.setText(Html.fromHtml(getResources().getString(R.string.cgst_Amount)+" "+gst_per+" % = "+String.format("%.2f", c_s_gst)+" ) , "+getResources().getString(R.string.sgst_Amount)+" "+gst_per+" % = "+String.format("%.2f", c_s_gst)+" )"));
                         ll_save_to_history.setVisibility(View.VISIBLE);
